@@ -290,9 +290,11 @@ public class Custompage415664 extends SherlockActivity {
 		super.onBackPressed();
 	}
 
-	// Save the Web View state.
+	// Save the activity and Web View state.
 	@Override
 	protected void onSaveInstanceState(Bundle outBundle) {
+		// save the activity state, views and managed dialogs included
+		super.onSaveInstanceState(outBundle);
 		// save the Web View state
 	    webView.saveState(outBundle);
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -57,6 +58,16 @@ public class PagesTest {
 
 		// the restored history's current page, not the start page loaded again
 		assertEquals(START + "#second", webView(controller.get()).getLastLoadedUrl());
+	}
+
+	@Test
+	public void savedStateKeepsTheActivityStateBesideTheWebView() {
+		for (Class<? extends Activity> page : Pages.ALL) {
+			Bundle saved = new Bundle();
+			Pages.build(page, null).setup().saveInstanceState(saved);
+			// the views' and managed dialogs' state that Android restores on recreation
+			assertTrue(page.getSimpleName(), saved.containsKey("android:viewHierarchyState"));
+		}
 	}
 
 	@Test
