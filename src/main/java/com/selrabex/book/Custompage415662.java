@@ -124,10 +124,8 @@ public class Custompage415662 extends SherlockActivity {
 				// restore the saved instance state into the Web View
 				webView.restoreState(savedInstanceState);
 			} else {
-				// get the content Web View URL, from the string.xml file
-		    	String webViewContent = getString(R.string.Custompage415662_webview_content);
-		    	// load the content Web View URL into the web view
-				webView.loadUrl(webViewContent);
+				// load the content Web View URL, from the string.xml file, into the web view
+				webView.loadUrl(getString(R.string.Custompage415662_webview_content));
 			}
 	    } else {
 		    // reformat the local URL, as a proper "file:///android_asset/" file
