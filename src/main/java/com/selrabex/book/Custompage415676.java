@@ -93,9 +93,8 @@ public class Custompage415676 extends SherlockActivity {
 	    // enable support for DOM storage
 	    webView.getSettings().setDomStorageEnabled(true);
 	    // if the build version API is 8 or higher (Android 2.2+), then we can support plugins
-	    if(Build.VERSION.SDK_INT>7){
-	    	// SDK_INT greater than 7 means API level 8 or higher. Lower levels leave the plugin
-	    	// state at its default.
+	    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.FROYO){
+	    	// Lower levels leave the plugin state at its default.
 	    	webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 	    }
     	// enable the built in zoom controls, if selected
